@@ -72,8 +72,8 @@ public class XiaoMiPay implements OnLoginProcessListener, OnPayProcessListener{
 		MiBuyInfo miBuyInfo = new MiBuyInfo();  
         miBuyInfo.setCpOrderId(rechargeID);  
         miBuyInfo.setCpUserInfo(rechargeID);
-        // The amount charged comes from rate cut to an int, not from PayRMB; 6.9 gives 6.
-        miBuyInfo.setAmount((int)rate);
+        // The amount charged is PayRMB, the rmb that the game asks for.
+        miBuyInfo.setAmount(PayRMB);
         // Extra info from the latest PrePay is attached to one Pay only, then cleared.
         if (m_xmGameUserInfo != null) {
         	//设置额外信息
