@@ -15,18 +15,12 @@ public class MiCommplatform
 {
 	private static MiCommplatform sInstance = null;
 	
-	private final MiAppInfo m_appInfo;
 	private long m_lastUid = 0;
 	private boolean m_loggedIn = false;
 	
-	private MiCommplatform(MiAppInfo appInfo)
-	{
-		m_appInfo = appInfo;
-	}
-	
 	public static void Init(Context context, MiAppInfo appInfo)
 	{
-		sInstance = new MiCommplatform(appInfo);
+		sInstance = new MiCommplatform();
 		System.out.println("@log MiCommplatform Init from " + context.getClass().getSimpleName());
 	}
 	
